@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.SPStaticUtils
+import com.raldedex.game.databinding.ActivityGameWebBinding
 import com.raldedex.game.databinding.DialogMainScoringBinding
 import com.smallbuer.jsbridge.core.BridgeWebView
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +94,12 @@ class GameWebActivityTest {
         bridge.callHandler("toast", "hello")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(logged("data: hello"))
+    }
+
+    @Test
+    fun bindingNamesTheFirstMissingView() {
+        val error = assertThrows(NullPointerException::class.java) { ActivityGameWebBinding.bind(FrameLayout(launch())) }
+        assertEquals("Missing required view with ID: com.raldedex.game:id/game_ads", error.message)
     }
 
     @Test
