@@ -37,8 +37,9 @@ class StartApp {
         idleUntil(System.currentTimeMillis() + 10_000) { web.lastLoadedUrl != null }
         val url = URL(checkNotNull(web.lastLoadedUrl) { "the server did not start" })
         val page = URL("http://127.0.0.1:26822${url.path}").openConnection() as HttpURLConnection
+        val code = page.responseCode
         val body = runCatching { (page.errorStream ?: page.inputStream).reader().readText() }.getOrDefault("")
-        println("WebView loaded $url\nHTTP ${page.responseCode}\n$body")
+        println("WebView loaded $url\nHTTP $code\n$body")
 
         val seconds = System.getProperty("game.seconds")?.toLong() ?: 0
         println("serving on 127.0.0.1:26822 for $seconds s")
