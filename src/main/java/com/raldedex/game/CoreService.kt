@@ -35,7 +35,7 @@ class CoreService  : Service() {
             .build()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startServer()
         return START_STICKY
     }

@@ -196,7 +196,6 @@ class GameWebActivity : BaseActivity<ActivityGameWebBinding>() {
         super.onStop()
         stopTask()
         mServerManager?.stopServer()
-        mServerManager = null
         mRootUrl = null
     }
 

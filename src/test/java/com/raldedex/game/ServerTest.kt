@@ -1,8 +1,13 @@
 package com.raldedex.game
 
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import com.raldedex.game.controller.PageControllerAdapter
 import com.raldedex.game.utils.NetUtils
+import com.yanzhenjie.andserver.ComponentRegister
+import com.yanzhenjie.andserver.DispatcherHandler
+import com.yanzhenjie.andserver.framework.handler.HandlerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
@@ -89,7 +95,7 @@ class ServerTest {
     }
 
     @Test
-    fun onStopStopsServiceAndServer() {
+    fun onStopStopsServiceAndServerAndResumeStartsThemAgain() {
         start()
         await { listening() }
         activity.pause().stop()
@@ -97,6 +103,32 @@ class ServerTest {
         service!!.destroy()
         service = null
         await { !listening() }
+
+        activity.restart().resume()
+        val restarted = shadowOf(activity.get()).nextStartedService
+        assertEquals(CoreService::class.java.name, restarted?.component?.className)
+        service = Robolectric.buildService(CoreService::class.java, restarted).create().startCommand(0, 2)
+        await { listening() }
+    }
+
+    @Test
+    fun stickyRestartWithoutIntentStartsServer() {
+        service = Robolectric.buildService(CoreService::class.java).create()
+        val restarted: Service = service!!.get()
+        restarted.onStartCommand(null, 0, 1)
+        await { listening() }
+    }
+
+    @Test
+    fun defaultAdaptersRegisterOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        val added = mutableListOf<HandlerAdapter>()
+        ComponentRegister(context).register(object : DispatcherHandler(context) {
+            override fun addAdapter(adapter: HandlerAdapter) {
+                added += adapter
+            }
+        }, "default")
+        assertEquals(1, added.count { it is PageControllerAdapter })
     }
 
     @Test

@@ -31,13 +31,13 @@ public AdapterRegister() {
 @Override
 public void onRegister(Context context, String group, Register register) {
     // Group-specific adapters come first and the "default" list is added after them, so a group
-    // never replaces the defaults.
+    // never replaces the defaults; the "default" group registers its own list once.
     List<HandlerAdapter> adapters = mMap.get(group);
     if (adapters == null) {
         adapters = new ArrayList<>();
     }
     List<HandlerAdapter> defaultAdapters = mMap.get("default");
-    if (defaultAdapters != null && !defaultAdapters.isEmpty()) {
+    if (defaultAdapters != null && defaultAdapters != adapters && !defaultAdapters.isEmpty()) {
         adapters.addAll(defaultAdapters);
     }
     // Nothing is registered when neither the group nor "default" supplies an adapter.
